@@ -1,0 +1,13 @@
+package com.renvatec.quizcraze.common;
+
+import android.content.Context;
+
+import com.valdesekamdem.library.mdtoast.MDToast;
+
+public class Common {
+
+    public static void showToastMessage(String message,int i,Context context){
+        MDToast mdToast =  MDToast.makeText(context,message,MDToast.LENGTH_SHORT,i);
+        mdToast.show();
+    }
+}
