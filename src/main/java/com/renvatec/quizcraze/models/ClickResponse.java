@@ -1,0 +1,5 @@
+package com.renvatec.quizcraze.models;
+
+/** The backend answers with a message that nothing reads. */
+public class ClickResponse {
+}

@@ -1,0 +1,9 @@
+package com.renvatec.quizcraze.models;
+
+public class WidrawRequestResponse {
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+}

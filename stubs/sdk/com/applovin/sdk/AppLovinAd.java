@@ -1,0 +1,5 @@
+// Stand-in for the ad network's SDK (ads are not rebuilt): an ad handed to the listeners.
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}
