@@ -8,6 +8,10 @@
 set -euo pipefail
 target=${1:-target}
 framework=/usr/share/android-framework-res/framework-res.apk
+if ! command -v aapt >/dev/null || [ ! -f "$framework" ]; then
+  echo "Debian's aapt and framework-res are missing: apt-get install aapt android-framework-res" >&2
+  exit 1
+fi
 gen=$target/generated-sources/r
 work=$target/aar-unpacked
 rm -rf "$gen" "$work" "$target/r-symbols"
