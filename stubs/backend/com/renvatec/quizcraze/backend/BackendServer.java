@@ -137,6 +137,9 @@ public class BackendServer {
 
     private Reply register(JsonObject body) {
         String email = text(body, "email");
+        if (email == null || text(body, "password") == null) {
+            return new Reply(400, message("Email and password are needed"));
+        }
         if (userByEmail(email) != null) {
             return new Reply(409, message("This email is already registered"));
         }
@@ -290,11 +293,9 @@ public class BackendServer {
         return null;
     }
 
+    /** A field of the request, null when it is missing. */
     private static String text(JsonObject body, String name) {
-        if (!body.has(name) || body.get(name).isJsonNull()) {
-            throw new IllegalArgumentException(name + " is missing");
-        }
-        return body.get(name).getAsString();
+        return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : null;
     }
 
     private static Map<String, String> query(String rawQuery) {
