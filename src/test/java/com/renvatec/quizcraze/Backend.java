@@ -39,6 +39,11 @@ public final class Backend {
         return server;
     }
 
+    /** The backend's record of a user. */
+    public static BackendServer.User user(String email) {
+        return server.state.users.stream().filter(user -> user.email.equals(email)).findFirst().get();
+    }
+
     /** Signs in through the app's login call and keeps the token where SignIn keeps it. */
     public static String signIn(String email) throws IOException {
         LoginRequest loginRequest = new LoginRequest();

@@ -3,12 +3,18 @@ package com.renvatec.quizcraze;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Looks at and taps the app's screens as a person would. */
 public final class Screen {
@@ -33,6 +39,25 @@ public final class Screen {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog.findViewById(id);
         view.performClick();
+    }
+
+    /** The android.app.AlertDialog shown last, leaving out the progress dialogs, or null. */
+    public static AlertDialog alert() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i) instanceof AlertDialog && !(dialogs.get(i) instanceof ProgressDialog)) {
+                return (AlertDialog) dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Presses a button of a dialog, whose listener runs from the main looper. */
+    public static void press(android.content.DialogInterface dialog, int which) {
+        Button button = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The class name of the activity that this one started last, or null. */
