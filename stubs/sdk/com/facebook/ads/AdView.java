@@ -1,4 +1,5 @@
-// Stand-in for the ad network's SDK (ads are not rebuilt): a banner that stays blank.
+// Stand-in for the ad network's SDK (ads are not rebuilt): a banner that loads nothing and takes
+// no room on the screen.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -11,5 +12,10 @@ public class AdView extends View {
     }
 
     public void loadAd() {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }
