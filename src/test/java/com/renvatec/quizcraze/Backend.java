@@ -3,6 +3,7 @@ package com.renvatec.quizcraze;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
@@ -11,6 +12,7 @@ import com.renvatec.quizcraze.api.RetrofitClient;
 import com.renvatec.quizcraze.backend.BackendServer;
 import com.renvatec.quizcraze.models.LoginRequest;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -54,6 +56,20 @@ public final class Backend {
         RuntimeEnvironment.getApplication().getSharedPreferences("userData", Context.MODE_PRIVATE).edit()
                 .putString("token", token).putBoolean("islogin", true).commit();
         return token;
+    }
+
+    /** Starts the backend afresh, signs the user in and opens a screen. */
+    public static <T extends Activity> T open(String email, Class<T> screen) throws IOException {
+        reset();
+        signIn(email);
+        return open(screen);
+    }
+
+    /** Opens a screen as the app starts it and waits for its backend calls. */
+    public static <T extends Activity> T open(Class<T> screen) {
+        T activity = Robolectric.buildActivity(screen).setup().get();
+        settle();
+        return activity;
     }
 
     /** Runs the main looper until every backend call has answered and its callback has run. */

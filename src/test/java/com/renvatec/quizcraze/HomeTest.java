@@ -29,7 +29,6 @@ import com.renvatec.quizcraze.views.Withdraw;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.MockedStatic;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,16 +40,8 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
-    static MainActivity open(String email) throws Exception {
-        Backend.reset();
-        Backend.signIn(email);
-        return reopen();
-    }
-
-    static MainActivity reopen() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Backend.settle();
-        return activity;
+    private static MainActivity open(String email) throws Exception {
+        return Backend.open(email, MainActivity.class);
     }
 
     @Test
@@ -89,7 +80,7 @@ public class HomeTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went wrong!"));
         assertEquals(1520, Backend.user("rahim@example.com").point);
 
-        activity = reopen();
+        activity = Backend.open(MainActivity.class);
         tap(activity, R.id.dailychecking);
         assertEquals("No more for Today...", ShadowToast.getTextOfLatestToast());
     }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileTest {
 
     private static MainActivity tab(String email, int item) throws Exception {
-        MainActivity activity = HomeTest.open(email);
+        MainActivity activity = Backend.open(email, MainActivity.class);
         MainActivity.bottom_nav.setSelectedItemId(item);
         Backend.settle();
         return activity;
@@ -48,9 +48,7 @@ public class ProfileTest {
         assertEquals("Karim Ahmed", text(activity, R.id.thirdRankName));
         assertEquals("3.2", text(activity, R.id.tv_third));
 
-        RecyclerView list = activity.findViewById(R.id.recyclerview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        RecyclerView list = Screen.list(activity, R.id.recyclerview);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("Salma Akter", Screen.text(list.getChildAt(0), R.id.tv_name));
         assertEquals("Blocked User", Screen.text(list.getChildAt(3), R.id.tv_name));

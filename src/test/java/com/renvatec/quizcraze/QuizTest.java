@@ -23,7 +23,6 @@ import com.renvatec.quizcraze.views.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,9 +55,7 @@ public abstract class QuizTest {
     }
 
     private Activity open() {
-        Activity activity = Robolectric.buildActivity(screen()).setup().get();
-        Backend.settle();
-        return activity;
+        return Backend.open(screen());
     }
 
     /** Taps the option that holds the answer, or with right false any other option. */

@@ -12,6 +12,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -36,6 +38,14 @@ public final class Screen {
 
     public static void tap(Activity activity, int id) {
         activity.findViewById(id).performClick();
+    }
+
+    /** A list laid out so that its rows can be read. */
+    public static RecyclerView list(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
     }
 
     /** Taps a view of the dialog shown last. */

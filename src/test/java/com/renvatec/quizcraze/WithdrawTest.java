@@ -20,7 +20,6 @@ import com.renvatec.quizcraze.views.Withdraw;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,11 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WithdrawTest {
 
     private static Withdraw open(String email) throws Exception {
-        Backend.reset();
-        Backend.signIn(email);
-        Withdraw activity = Robolectric.buildActivity(Withdraw.class).setup().get();
-        Backend.settle();
-        return activity;
+        return Backend.open(email, Withdraw.class);
     }
 
     /** Fills the bottom sheet and sends it. */
@@ -46,13 +41,10 @@ public class WithdrawTest {
     }
 
     private static RecyclerView history(int menuItem) {
-        MainActivity activity = HomeTest.reopen();
+        MainActivity activity = Backend.open(MainActivity.class);
         shadowOf(activity).clickMenuItem(menuItem);
         Backend.settle();
-        RecyclerView list = activity.findViewById(R.id.recyclerview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list;
+        return Screen.list(activity, R.id.recyclerview);
     }
 
     @Test
