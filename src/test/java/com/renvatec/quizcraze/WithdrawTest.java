@@ -4,6 +4,7 @@ import static com.renvatec.quizcraze.Screen.press;
 import static com.renvatec.quizcraze.Screen.tap;
 import static com.renvatec.quizcraze.Screen.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,9 +94,10 @@ public class WithdrawTest {
 
     @Test
     public void anEmptyHistorySaysSo() throws Exception {
-        open("karim@example.com");
+        Backend.reset();
+        Backend.signIn("karim@example.com");
         RecyclerView paid = history(R.id.menu_paid);
-        assertEquals(null, paid.getAdapter());
+        assertNull(paid.getAdapter());
         assertTrue(ShadowToast.showedToast("No data found"));
     }
 
