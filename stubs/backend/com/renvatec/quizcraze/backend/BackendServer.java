@@ -172,9 +172,7 @@ public class BackendServer {
         data.put("task_clicktime", task.clickTime);
         data.put("task_breaktime", task.breakTime);
         data.put("task_on", task.on);
-        Map<String, Object> reply = message(breakTime ? "Break time" : "Task data");
-        reply.put("data", data);
-        return ok(reply);
+        return ok(data(breakTime ? "Break time" : "Task data", data));
     }
 
     /** Pays the task's point for every task but the last one. */
@@ -188,9 +186,7 @@ public class BackendServer {
         progress.position--;
         Map<String, Object> position = new LinkedHashMap<>();
         position.put("position", progress.position);
-        Map<String, Object> reply = message("You win " + task.point + " point");
-        reply.put("data", position);
-        return ok(reply);
+        return ok(data("You win " + task.point + " point", position));
     }
 
     /** The last task pays the click dollar and starts the break. */
@@ -316,7 +312,11 @@ public class BackendServer {
     }
 
     private static Map<String, Object> data(Object data) {
-        Map<String, Object> reply = message("Successful");
+        return data("Successful", data);
+    }
+
+    private static Map<String, Object> data(String message, Object data) {
+        Map<String, Object> reply = message(message);
         reply.put("data", data);
         return reply;
     }
@@ -400,13 +400,10 @@ public class BackendServer {
         public String serverDate;
         /** "2": blocked by the admin. */
         public String status;
-        private transient Map<Integer, Progress> progress;
+        private final transient Map<Integer, Progress> progress = new HashMap<>();
 
         /** The user's progress in a task; the position starts at the task's limit. */
         Progress progress(Task task) {
-            if (progress == null) {
-                progress = new HashMap<>();
-            }
             Progress current = progress.computeIfAbsent(task.taskType, type -> new Progress(task.limit));
             if (current.breakEnd != 0 && current.breakEnd <= System.currentTimeMillis()) {
                 current.position = task.limit;
