@@ -43,7 +43,7 @@ public final class Backend {
 
     /** The backend's record of a user. */
     public static BackendServer.User user(String email) {
-        return server.state.users.stream().filter(user -> user.email.equals(email)).findFirst().get();
+        return server.userByEmail(email);
     }
 
     /** Signs in through the app's login call and keeps the token where SignIn keeps it. */

@@ -51,7 +51,7 @@ public abstract class QuizTest {
     }
 
     private BackendServer.Task task() {
-        return Backend.server.state.tasks.stream().filter(task -> task.taskType == taskType()).findFirst().get();
+        return Backend.server.task(taskType());
     }
 
     private Activity open() {

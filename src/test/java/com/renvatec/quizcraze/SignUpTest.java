@@ -4,6 +4,7 @@ import static com.renvatec.quizcraze.Screen.started;
 import static com.renvatec.quizcraze.Screen.tap;
 import static com.renvatec.quizcraze.Screen.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -48,7 +49,7 @@ public class SignUpTest {
         Backend.settle();
         assertEquals(SignIn.class.getName(), started(activity));
         assertTrue(activity.isFinishing());
-        assertTrue(Backend.server.state.users.stream().anyMatch(user -> user.email.equals("nila@example.com")));
+        assertNotNull(Backend.server.userByEmail("nila@example.com"));
     }
 
     @Test

@@ -271,7 +271,8 @@ public class BackendServer {
         return ok(data(rows));
     }
 
-    private Task task(int type) {
+    /** A quiz's task by its type. */
+    public Task task(int type) {
         for (Task task : state.tasks) {
             if (task.taskType == type) {
                 return task;
@@ -280,7 +281,8 @@ public class BackendServer {
         throw new IllegalArgumentException("no task of type " + type);
     }
 
-    private User userByEmail(String email) {
+    /** A user by email, whatever its case, or null. */
+    public User userByEmail(String email) {
         for (User user : state.users) {
             if (user.email.equalsIgnoreCase(email)) {
                 return user;
