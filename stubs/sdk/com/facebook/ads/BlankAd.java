@@ -24,4 +24,9 @@ abstract class BlankAd<L extends AdListener> implements Ad {
     public boolean show() {
         return loaded;
     }
+
+    public void destroy() {
+        loaded = false;
+        listener = null;
+    }
 }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.URI;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -23,22 +24,30 @@ import okhttp3.OkHttpClient;
 /** The backend stand-in for tests: one server a test JVM, the app pointed at it. */
 public final class Backend {
     public static BackendServer server;
+    private static boolean offline;
 
     private Backend() {
     }
 
-    /** Starts the server on first use; the state is the seed data again. */
+    /** Starts the server on first use or after offline(); the state is the seed data again. */
     public static BackendServer reset() {
-        if (server == null) {
+        if (server == null || offline) {
             try {
-                server = new BackendServer();
+                server = server == null ? new BackendServer() : new BackendServer(URI.create(server.url()).getPort());
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
+            offline = false;
             System.setProperty("quizcraze.api.url", server.url());
         }
         server.reset();
         return server;
+    }
+
+    /** Stops the server until the next reset, so that the app's calls fail as with no network. */
+    public static void offline() {
+        server.stop();
+        offline = true;
     }
 
     /** The backend's record of a user. */

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.renvatec.quizcraze.backend.BackendServer;
@@ -58,12 +59,15 @@ public abstract class QuizTest {
         return Backend.open(screen());
     }
 
-    /** Taps the option that holds the answer, or with right false any other option. */
-    private static void choose(Activity activity, String answer, boolean right) {
+    /**
+     * Taps the option that holds the answer, or with right false any other option; with card true
+     * the card around its text.
+     */
+    private static void choose(Activity activity, String answer, boolean right, boolean card) {
         for (int id : OPTIONS) {
             TextView option = activity.findViewById(id);
             if (option != null && option.getText().toString().equals(answer) == right) {
-                option.performClick();
+                (card ? (View) option.getParent() : option).performClick();
                 return;
             }
         }
@@ -85,7 +89,7 @@ public abstract class QuizTest {
 
         for (int i = 0; i < count; i++) {
             assertEquals(questions()[i], text(activity, R.id.txtQuestion));
-            choose(activity, answers()[i], i >= wrongAnswers());
+            choose(activity, answers()[i], i >= wrongAnswers(), i % 2 == 1);
             tap(activity, R.id.submitBtn);
             TextView win = ShadowDialog.getLatestDialog().findViewById(R.id.wincointext);
             assertEquals("Congratulation \n You Win " + task.point + " Point", win.getText().toString());
@@ -109,6 +113,14 @@ public abstract class QuizTest {
         tap(activity, R.id.submitBtn);
         assertEquals("Select an option first", ShadowToast.getTextOfLatestToast());
         assertEquals(questions()[0], text(activity, R.id.txtQuestion));
+
+        choose(activity, answers()[0], true, false);
+        tap(activity, R.id.submitBtn);
+        tapInDialog(R.id.collectid);
+        wait(task().impressionTime);
+        tap(activity, R.id.submitBtn);
+        assertEquals("Select an option first", ShadowToast.getTextOfLatestToast());
+        assertEquals(questions()[1], text(activity, R.id.txtQuestion));
     }
 
     @Test
@@ -116,7 +128,7 @@ public abstract class QuizTest {
         BackendServer.Task task = task();
         task.limit = 1;
         Activity activity = open();
-        choose(activity, answers()[0], true);
+        choose(activity, answers()[0], true, false);
         tap(activity, R.id.submitBtn);
         tapInDialog(R.id.collectid);
         Backend.settle();
@@ -133,10 +145,40 @@ public abstract class QuizTest {
     }
 
     @Test
-    public void noTaskLeftSaysSo() {
+    public void aClickReportThatFailsIsNotShownAsWon() {
+        task().limit = 1;
+        Activity activity = open();
+        choose(activity, answers()[0], true, false);
+        tap(activity, R.id.submitBtn);
+        Backend.offline();
+        tapInDialog(R.id.collectid);
+        Backend.settle();
+        wait(Integer.parseInt(task().clickTime));
+        assertEquals("Failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void taskDataThatFailsToLoadSaysSoAndFreesTheScreen() {
+        Backend.offline();
+        open();
+        assertEquals("Failed", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void noTaskLeftSaysSo() throws Exception {
+        open();
+        task().limit = 1;
+        Activity above = open(); // the user's position stays at the task's former limit
+        choose(above, answers()[0], true, false);
+        tap(above, R.id.submitBtn);
+        assertEquals("No More for Now", ShadowToast.getTextOfLatestToast());
+
+        Backend.reset();
+        Backend.signIn(USER);
         task().limit = 0;
         Activity activity = open();
-        choose(activity, answers()[0], true);
+        choose(activity, answers()[0], true, false);
         tap(activity, R.id.submitBtn);
         assertEquals("No More for Now", ShadowToast.getTextOfLatestToast());
         assertNull(alert());

@@ -41,7 +41,12 @@ public class BackendServer {
 
     /** Starts on a free port of the loopback interface. */
     public BackendServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        this(0);
+    }
+
+    /** Starts on the given port of the loopback interface, 0 for a free one. */
+    public BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         reset();
         server.start();

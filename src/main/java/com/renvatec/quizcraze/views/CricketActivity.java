@@ -209,8 +209,7 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
         btnOpt4 = findViewById(R.id.btnOpt4);
         submitBtn = findViewById(R.id.submitBtn);
 
-        // Tapping a layout card only moves the highlight; selectedAnswer is set only by tapping
-        // the option text views.
+        // Tapping a layout card or its option text selects that option.
         a_layout.setOnClickListener(this);
         b_layout.setOnClickListener(this);
         c_layout.setOnClickListener(this);
@@ -246,16 +245,16 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
 
 
         if (view.getId() == R.id.submitBtn) {
-            // selectedAnswer is never cleared after a submit, so the previous option text still
-            // counts for the next question until another option is tapped.
+            // selectedAnswer is cleared when the next question loads, so each question needs its
+            // own choice.
             if (selectedAnswer.equals("")) {
 
                 MDToast.makeText(getApplicationContext(), "Select an option first", MDToast.LENGTH_SHORT).show();
             } else {
 
-                // Every submit that passes this check advances currentQuestionIndex, whether or
-                // not a dialog follows.
-                if(mathcount>0) {
+                // Every submit that passes this check advances currentQuestionIndex and opens one
+                // of the two dialogs below; a position above mathLimit has no task left.
+                if(mathcount>0 && mathcount<=mathLimit) {
 
 
                     // Compares the visible option text with the stored answer text, so both must
@@ -267,9 +266,7 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
                     currentQuestionIndex++;
 
 
-                    // Positions from 2 up to mathLimit award points through showad and countdown;
-                    // a position above mathLimit advances the index without any dialog or
-                    // countdown.
+                    // Positions from 2 up to mathLimit award points through showad and countdown.
                     if(mathcount>1) {
                         if (mathcount <= mathLimit) {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -332,6 +329,7 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
             }
 
         } else if (view.getId() == R.id.a_layout) {
+            selectedAnswer = btnOpt1.getText().toString();
 
             a_layout.setBackgroundResource(R.drawable.select_bg);
             b_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
@@ -339,6 +337,7 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
             d_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
 
         } else if (view.getId() == R.id.b_layout) {
+            selectedAnswer = btnOpt2.getText().toString();
 
             a_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
             b_layout.setBackgroundResource(R.drawable.select_bg);
@@ -346,6 +345,7 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
             d_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
 
         } else if (view.getId() == R.id.c_layout) {
+            selectedAnswer = btnOpt3.getText().toString();
 
             a_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
             b_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
@@ -353,6 +353,7 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
             d_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
 
         } else if (view.getId() == R.id.d_layout) {
+            selectedAnswer = btnOpt4.getText().toString();
 
             a_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
             b_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
@@ -680,7 +681,8 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ClickResponse> call, Throwable t) {
-
+                countDownTimer.cancel();
+                Common.showToastMessage("Failed", 3, getApplicationContext());
             }
         });
     }
@@ -821,6 +823,18 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A countdown left running would report progress for this finished screen, and the ads
+        // would keep holding it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
 
     void countdown(){
 
@@ -844,6 +858,7 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
                 // The next question appears only after the impression countdown ends, and at that
                 // point the index has already been advanced by the submit.
                 loadNewQuestion();
+                selectedAnswer = "";
 
                 isRunning = false;
                 submitBtn.setText("Submit");

@@ -241,7 +241,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
 
                 MDToast.makeText(getApplicationContext(),"Select an option first",MDToast.LENGTH_SHORT).show();
             }
-            else if(!(mathcount<=0))
+            else if(!(mathcount<=0) && mathcount<=mathLimit)
             {
                 // Compares the chosen option's text with the stored answer string, so each
                 // correctAnswer entry must match one of its choices exactly. The index moves on
@@ -306,6 +306,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
             }
         }
         else if(v.getId() == R.id.a_layout){
+            selectedAnswer = btnOpt1.getText().toString();
 
             a_layout.setBackgroundResource(R.drawable.select_bg);
             b_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
@@ -313,6 +314,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
             d_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
         }
         else if(v.getId() == R.id.b_layout){
+            selectedAnswer = btnOpt2.getText().toString();
 
             a_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
             b_layout.setBackgroundResource(R.drawable.select_bg);
@@ -320,6 +322,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
             d_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
         }
         else if(v.getId() == R.id.c_layout){
+            selectedAnswer = btnOpt3.getText().toString();
 
             a_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
             b_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
@@ -327,6 +330,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
             d_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
         }
         else if(v.getId() == R.id.d_layout){
+            selectedAnswer = btnOpt4.getText().toString();
 
             a_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
             b_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
@@ -337,8 +341,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
             // Only the four option text views reach this branch. Any other view given this
             // listener must be a TextView, or the cast throws.
             TextView clickedBtn = (TextView) v;
-            // Only the option text views set selectedAnswer. The layout branches above just move
-            // the highlight.
+            // The layout branches above select the option that their card holds, as this one does.
             selectedAnswer = clickedBtn.getText().toString();
 
             if(clickedBtn.getId() == R.id.btnOpt1){
@@ -606,7 +609,8 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
             }
             @Override
             public void onFailure(Call<ClickResponse> call, Throwable t) {
-
+                countDownTimer.cancel();
+                Common.showToastMessage("Failed", 3, getApplicationContext());
             }
         });
     }
@@ -667,6 +671,19 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
     }
+
+    @Override
+    protected void onDestroy() {
+        // A countdown left running would report progress for this finished screen, and the ads
+        // would keep holding it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        adView.destroy();
+        interstitialAd.destroy();
+        rewardedVideoAd.destroy();
+        super.onDestroy();
+    }
     void countdown(){
         // Runs for impression_time seconds and ticks once per second. The point update is sent
         // only from onFinish, so cancelling the timer also cancels the reward request.
@@ -689,6 +706,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
                 // currentQuestionIndex was already advanced in onClick, so this shows the next
                 // question, or the result dialog after the last one.
                 loadNewQuestion();
+                selectedAnswer = "";
                 isRunning = false;
                 submitBtn.setText("Submit");
                 submitBtn.setEnabled(true);

@@ -188,8 +188,7 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
         submitBtn =findViewById(R.id.submitBtn);
 
 
-        // Tapping a card only moves the highlight. The answer is taken from the option text views
-        // registered below.
+        // Tapping a card or its option text view selects that option.
         a_layout.setOnClickListener(this);
         b_layout.setOnClickListener(this);
         c_layout.setOnClickListener(this);
@@ -226,7 +225,7 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         // Submit uses the server-reported position. A value of 1 takes the dollar dialog and the
         // click countdown. Values from 2 up to mathLimit take the point dialog and the impression
-        // countdown. A value of 0 or below only shows a toast.
+        // countdown. A value of 0 or below, or above mathLimit, only shows a toast.
         if (view.getId() == R.id.submitBtn) {
 
 
@@ -234,7 +233,7 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
             if (selectedAnswer.equals("")) {
                 MDToast.makeText(getApplicationContext(), "Select an option first", MDToast.LENGTH_SHORT).show();
             }
-            else if (mathcount > 0) {
+            else if (mathcount > 0 && mathcount <= mathLimit) {
 
                 // The score counts correct answers for finishQuiz. It is scored against the
                 // current index before that index moves on.
@@ -306,6 +305,7 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
 
         }
         else if (view.getId() == R.id.a_layout) {
+            selectedAnswer = btnOpt1.getText().toString();
             a_layout.setBackgroundResource(R.drawable.select_bg);
             b_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
             c_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
@@ -313,17 +313,20 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
 
 
         } else if (view.getId() == R.id.b_layout) {
+            selectedAnswer = btnOpt2.getText().toString();
             a_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
             b_layout.setBackgroundResource(R.drawable.select_bg);
             c_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
             d_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
         } else if (view.getId() == R.id.c_layout) {
+            selectedAnswer = btnOpt3.getText().toString();
             a_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
             b_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
             c_layout.setBackgroundResource(R.drawable.select_bg);
             d_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
 
         } else if (view.getId() == R.id.d_layout) {
+            selectedAnswer = btnOpt4.getText().toString();
             a_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
             b_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
             c_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
@@ -540,7 +543,7 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<TaskResponse> call, Throwable t) {
-                // This path leaves the progress dialog showing.
+                progressDialog.dismiss();
                 Common.showToastMessage("Failed", 3, getApplicationContext());
             }
         });
@@ -659,7 +662,8 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Call<ClickResponse> call, Throwable t) {
-
+                countDownTimer.cancel();
+                Common.showToastMessage("Failed", 3, getApplicationContext());
             }
         });
     }
@@ -839,6 +843,17 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // A countdown left running would report progress for this finished screen, and the ads
+        // would keep holding it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        adView.destroy();
+        super.onDestroy();
+    }
     /**
      * The impression countdown disables submit while it runs. Its finish is what actually advances
      * the quiz and reports progress.
@@ -864,6 +879,7 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
                 // This loads the question at the index advanced on submit. It runs before the
                 // highlights are reset, so the new options start unselected.
                 loadNewQuestion();
+                selectedAnswer = "";
                 isRunning=false;
                 submitBtn.setText("Submit");
                 submitBtn.setEnabled(true);

@@ -198,7 +198,7 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
             if (selectedAnswer.equals("")) {
                 MDToast.makeText(getApplicationContext(), "Select an option first", MDToast.LENGTH_SHORT).show();
             } else {
-                if (mathcount > 0) {
+                if (mathcount > 0 && mathcount <= mathLimit) {
 
 
                     if (selectedAnswer.equals(TrueFalseQuestionAnswer.correctAnswer[currentQuestionIndex])) {
@@ -267,10 +267,12 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
             }
 
         } else if (v.getId() == R.id.a_layout) {
+            selectedAnswer = btnOpt1.getText().toString();
             a_layout.setBackgroundResource(R.drawable.select_bg);
             b_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
 
         } else if (v.getId() == R.id.b_layout) {
+            selectedAnswer = btnOpt2.getText().toString();
             a_layout.setBackgroundResource(R.drawable.card_bg_radius_5);
             b_layout.setBackgroundResource(R.drawable.select_bg);
         } else {
@@ -540,7 +542,8 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onFailure(Call<ClickResponse> call, Throwable t) {
-
+                countDownTimer.cancel();
+                Common.showToastMessage("Failed", 3, getApplicationContext());
             }
         });
     }
@@ -627,6 +630,17 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A countdown left running would report progress for this finished screen, and the ads
+        // would keep holding it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     void countdown() {
         countDownTimer = new CountDownTimer(1000 * impression_time, 1000) {
 
@@ -642,6 +656,7 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
 
             public void onFinish() {
                 loadNewQuestion();
+                selectedAnswer = "";
                 isRunning = false;
                 submitBtn.setText("Submit");
                 submitBtn.setEnabled(true);
