@@ -44,6 +44,12 @@ public class HelpersTest {
 
         network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.CONNECTED);
         assertTrue(new InternetCheck().isInternetOn(context));
+
+        ConnectivityManager connectivityManager = (ConnectivityManager)
+                context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivityManager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+        assertTrue(new InternetCheck().isInternetOn(context));
     }
 
     @Test

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.renvatec.quizcraze.fragment.ReferFragment;
 import com.renvatec.quizcraze.views.CricketActivity;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.NetworkInterface;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Collections;
 import java.util.Date;
 
@@ -70,15 +72,15 @@ public class HomeTest {
         tap(activity, R.id.dailychecking);
         tapInDialog(R.id.collectid);
         Backend.settle();
+        assertEquals(1500, Backend.user("rahim@example.com").point);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        Backend.settle();
         assertEquals("Successful", ShadowToast.getTextOfLatestToast());
         assertEquals(1520, Backend.user("rahim@example.com").point);
         assertEquals(today, Backend.user("rahim@example.com").serverDate);
 
         tap(activity, R.id.dailychecking);
-        tapInDialog(R.id.collectid);
-        Backend.settle();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went wrong!"));
-        assertEquals(1520, Backend.user("rahim@example.com").point);
+        assertEquals("No more for Today...", ShadowToast.getTextOfLatestToast());
 
         activity = Backend.open(MainActivity.class);
         tap(activity, R.id.dailychecking);

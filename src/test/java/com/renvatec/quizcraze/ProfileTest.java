@@ -56,6 +56,16 @@ public class ProfileTest {
     }
 
     @Test
+    public void aLeaderboardThatCannotLoadSaysSo() throws Exception {
+        Backend.open("karim@example.com", MainActivity.class);
+        Backend.offline();
+        MainActivity.bottom_nav.setSelectedItemId(R.id.bottom_leaderboard);
+        Backend.settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something went wrong!"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void showsTheUserAndConvertsAThousandPoints() throws Exception {
         MainActivity activity = tab("rahim@example.com", R.id.bottom_profile);
         assertEquals("Rahim Uddin", text(activity, R.id.tvProfileName));

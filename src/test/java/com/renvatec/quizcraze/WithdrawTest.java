@@ -21,6 +21,7 @@ import com.renvatec.quizcraze.views.Withdraw;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,7 +104,14 @@ public class WithdrawTest {
 
     @Test
     public void aRequestNeedsAMethodAndItsMinimum() throws Exception {
-        Withdraw activity = open("karim@example.com");
+        Backend.reset();
+        Backend.signIn("karim@example.com");
+        Withdraw activity;
+        synchronized (Backend.server) { // the server answers under this lock, so only after this block
+            activity = Robolectric.buildActivity(Withdraw.class).setup().get();
+            tap(activity, R.id.rlItem1);
+        }
+        Backend.settle();
         tap(activity, R.id.btnwWithdraw);
         assertEquals("Select an Item First", ShadowToast.getTextOfLatestToast());
 

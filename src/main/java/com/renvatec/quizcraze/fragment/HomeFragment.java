@@ -129,7 +129,8 @@ public class HomeFragment extends Fragment {
 
         rewardedVideoAd = new RewardedVideoAd(getActivity(), "FB_REWARDED_PLACEMENT_ID");
 
-        // reload the rewarded video once it has been watched or closed
+        // the daily reward is claimed once the video has been watched to the end; reload the
+        // rewarded video once it has been watched or closed
         RewardedVideoAdListener rewardedVideoAdListener = new RewardedVideoAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
@@ -149,6 +150,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onRewardedVideoCompleted() {
+                updateDailycheckingData(token, dailyCheckingRequest);
                 rewardedVideoAd.loadAd();
             }
 
@@ -218,7 +220,6 @@ public class HomeFragment extends Fragment {
                             alertDialog.dismiss();
                             if (rewardedVideoAd != null && rewardedVideoAd.isAdLoaded() && !rewardedVideoAd.isAdInvalidated()) {
                                 rewardedVideoAd.show();
-                                updateDailycheckingData(token, dailyCheckingRequest);
                             }
                         }
                     });
@@ -375,6 +376,8 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(Call<UserDataResponse> call, Throwable t) {
+                progressDialog.dismiss();
+                Common.showToastMessage("Something went wrong!" + t, 3, getActivity());
             }
         });
     }
@@ -411,6 +414,7 @@ public class HomeFragment extends Fragment {
                 if (response.isSuccessful()) {
                     progressDialog.dismiss();
                     DailyCheckingResponse daily_checking_response = response.body();
+                    server_date = current_date;
                     Common.showToastMessage("Successful", 1, getActivity());
                 } else {
                     progressDialog.dismiss();
@@ -440,4 +444,11 @@ public class HomeFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // The ads hold the activity; a new view makes new ones.
+        adView.destroy();
+        rewardedVideoAd.destroy();
+        super.onDestroyView();
+    }
 }

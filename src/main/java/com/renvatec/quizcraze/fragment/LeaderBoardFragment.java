@@ -116,6 +116,8 @@ public class LeaderBoardFragment extends Fragment {
 
             @Override
             public void onFailure(Call<LeaderboardResponse> call, Throwable t) {
+                progressDialog.dismiss();
+                Common.showToastMessage("Something went wrong!" + t, 3, getActivity());
             }
         });
     }

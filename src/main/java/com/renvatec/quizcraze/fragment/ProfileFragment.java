@@ -126,9 +126,8 @@ public class ProfileFragment extends Fragment {
         tv_point.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This needs strictly more than 1000 points: a balance of exactly 1000 goes to the
-                // else branch.
-                if(point > 1000){
+                // This needs at least 1000 points, the amount that the request converts.
+                if(point >= 1000){
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setIcon(R.drawable.bell_ic);
                     builder.setMessage("After Converting your point , your all point will be Converted to USD . ");
@@ -267,7 +266,8 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onFailure(Call<UserDataResponse> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Common.showToastMessage("Something went wrong!" + t, 3, getActivity());
             }
         });
     }
@@ -295,8 +295,16 @@ public class ProfileFragment extends Fragment {
 
             @Override
             public void onFailure(Call<PointConvertResponse> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Common.showToastMessage("Something went wrong!" + t, 3, getActivity());
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The ad holds the activity; a new view makes a new one.
+        interstitialAd.destroy();
+        super.onDestroyView();
     }
 }

@@ -176,9 +176,9 @@ public class Withdraw extends AppCompatActivity {
         tv_point.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only a balance strictly above 1000 opens the dialog. A balance of exactly 1000
-                // gets the toast.
-                if (point >1000){
+                // A balance of at least 1000, the amount that the request converts, opens the
+                // dialog.
+                if (point >=1000){
                     AlertDialog.Builder builder = new AlertDialog.Builder(Withdraw.this);
                     builder.setIcon(R.drawable.bell_ic);
                     builder.setMessage("After Converting your point , your all point will be Converted to USD . ");
@@ -206,11 +206,14 @@ public class Withdraw extends AppCompatActivity {
             }
         });
 
-        // Each row maps to one list index: rlItem1 to 0, rlItem2 to 1, rlItem3 to 2. A click needs
-        // getWithdrawMethod to have loaded at least that many entries.
+        // Each row maps to one list index: rlItem1 to 0, rlItem2 to 1, rlItem3 to 2. A click before
+        // getWithdrawMethod has loaded that entry does nothing.
         rlItem1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (withdrawMethodDataList.size() <= 0) {
+                    return;
+                }
                 position = 0;
                 id = withdrawMethodDataList.get(0).getId();
                 methodname = withdrawMethodDataList.get(0).getName();
@@ -222,6 +225,9 @@ public class Withdraw extends AppCompatActivity {
         rlItem2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (withdrawMethodDataList.size() <= 1) {
+                    return;
+                }
                 position = 1;
                 id = withdrawMethodDataList.get(1).getId();
                 methodname = withdrawMethodDataList.get(1).getName();
@@ -232,6 +238,9 @@ public class Withdraw extends AppCompatActivity {
         rlItem3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (withdrawMethodDataList.size() <= 2) {
+                    return;
+                }
                 position = 2;
                 id = withdrawMethodDataList.get(2).getId();
                 methodname = withdrawMethodDataList.get(2).getName();
@@ -285,7 +294,8 @@ public class Withdraw extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UserDataResponse> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Common.showToastMessage("Something went wrong!"+t, 3, getApplicationContext());
             }
         });
     }
@@ -446,7 +456,8 @@ public class Withdraw extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PointConvertResponse> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Common.showToastMessage("Something went wrong!"+t, 3, getApplicationContext());
             }
         });
     }
