@@ -174,8 +174,7 @@ public abstract class QuizTest {
         tap(above, R.id.submitBtn);
         assertEquals("No More for Now", ShadowToast.getTextOfLatestToast());
 
-        Backend.reset();
-        Backend.signIn(USER);
+        setUp();
         task().limit = 0;
         Activity activity = open();
         choose(activity, answers()[0], true, false);
