@@ -123,7 +123,7 @@ public class HomeFragment extends Fragment {
         startAppAd.loadAd();
 
         adView = new AdView(getActivity(), "FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adview = (LinearLayout) view.findViewById(R.id.banner_container);
+        LinearLayout adview = view.findViewById(R.id.banner_container);
         adview.addView(adView);
         adView.loadAd();
 
@@ -166,19 +166,19 @@ public class HomeFragment extends Fragment {
 
         rewardedVideoAd.loadAd(loadAdConfig1);
 
-        dailychecking = (LinearLayout) view.findViewById(R.id.dailychecking);
-        cricketQuiz = (LinearLayout) view.findViewById(R.id.cricketQuiz);
-        footballQuiz = (LinearLayout) view.findViewById(R.id.footballQuiz);
-        mathQuiz = (LinearLayout) view.findViewById(R.id.mathQuiz);
-        trueFalse = (LinearLayout) view.findViewById(R.id.trueFalse);
-        withdraw = (LinearLayout) view.findViewById(R.id.withdraw);
+        dailychecking = view.findViewById(R.id.dailychecking);
+        cricketQuiz = view.findViewById(R.id.cricketQuiz);
+        footballQuiz = view.findViewById(R.id.footballQuiz);
+        mathQuiz = view.findViewById(R.id.mathQuiz);
+        trueFalse = view.findViewById(R.id.trueFalse);
+        withdraw = view.findViewById(R.id.withdraw);
 
-        btnInviteNow = (Button) view.findViewById(R.id.btnInviteNow);
+        btnInviteNow = view.findViewById(R.id.btnInviteNow);
 
-        tv_name = (TextView) view.findViewById(R.id.tv_name);
-        tv_email = (TextView) view.findViewById(R.id.tv_email);
-        tv_refercode = (TextView) view.findViewById(R.id.tv_refercode);
-        tv_point = (TextView) view.findViewById(R.id.tv_point);
+        tv_name = view.findViewById(R.id.tv_name);
+        tv_email = view.findViewById(R.id.tv_email);
+        tv_refercode = view.findViewById(R.id.tv_refercode);
+        tv_point = view.findViewById(R.id.tv_point);
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
@@ -206,8 +206,8 @@ public class HomeFragment extends Fragment {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     ViewGroup viewGroup = getActivity().findViewById(android.R.id.content);
                     View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialogue_for_dollar, viewGroup, false);
-                    TextView wincointext = (TextView) dialogView.findViewById(R.id.wincointext);
-                    Button collect = (Button) dialogView.findViewById(R.id.collectid);
+                    TextView wincointext = dialogView.findViewById(R.id.wincointext);
+                    Button collect = dialogView.findViewById(R.id.collectid);
 
                     builder.setView(dialogView);
                     AlertDialog alertDialog = builder.create();

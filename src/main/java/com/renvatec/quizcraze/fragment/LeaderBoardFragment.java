@@ -52,14 +52,14 @@ public class LeaderBoardFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_leader_board, container, false);
-        tv_first = (TextView) view.findViewById(R.id.tv_first);
-        tv_second = (TextView) view.findViewById(R.id.tv_second);
-        tv_third = (TextView) view.findViewById(R.id.tv_third);
-        firstRankName = (TextView) view.findViewById(R.id.firstRankName);
-        secondRankName = (TextView) view.findViewById(R.id.secondRankName);
-        thirdRankName = (TextView) view.findViewById(R.id.thirdRankName);
+        tv_first = view.findViewById(R.id.tv_first);
+        tv_second = view.findViewById(R.id.tv_second);
+        tv_third = view.findViewById(R.id.tv_third);
+        firstRankName = view.findViewById(R.id.firstRankName);
+        secondRankName = view.findViewById(R.id.secondRankName);
+        thirdRankName = view.findViewById(R.id.thirdRankName);
 
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview = view.findViewById(R.id.recyclerview);
 
         leaderboardDataList = new ArrayList<LeaderboardData>();
 

@@ -98,7 +98,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
     long break_time;
     CountDownTimer countDownTimer;
 
-    float dollarcount = (float) 0.05;
+    float dollarcount = 0.05f;
     float dollar_for_install;
     /**
      * Set only inside onTick and cleared in onFinish, so it is still false between start() and the
@@ -111,7 +111,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_football);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         actionBar.setTitle("Football Quiz");
@@ -124,7 +124,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
         startAppAd.loadAd();
 
         adView = new AdView(this, "YOUR_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 

@@ -132,7 +132,7 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_math);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -151,7 +151,7 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
         startAppAd.loadAd();
 
         adView = new AdView(this, "YOUR_FACEBOOK_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 

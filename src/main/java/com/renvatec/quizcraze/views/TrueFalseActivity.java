@@ -83,7 +83,7 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
     private StartAppAd startAppAd;
     CountDownTimer countDownTimer;
     float dollar_for_install;
-    float dollarcount = (float) 0.05;
+    float dollarcount = 0.05f;
     long impression_time;
     String click_time;
     long break_time;
@@ -97,7 +97,7 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_truefalse);
         // Set up the action bar.
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Get a support ActionBar corresponding to this toolbar
         ActionBar ab = getSupportActionBar();
@@ -211,11 +211,11 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
                     if (mathcount > 1 && mathcount <= mathLimit) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(TrueFalseActivity.this);
-                        final ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
+                        final ViewGroup viewGroup = findViewById(android.R.id.content);
                         final View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_point, viewGroup, false);
 
-                        TextView wincointext = (TextView) dialogView.findViewById(R.id.wincointext);
-                        Button collectbtn = (Button) dialogView.findViewById(R.id.collectid);
+                        TextView wincointext = dialogView.findViewById(R.id.wincointext);
+                        Button collectbtn = dialogView.findViewById(R.id.collectid);
 
                         wincointext.setText("Congratulation \n You Win " + taskpoint + " Point");
                         builder.setView(dialogView);
@@ -237,11 +237,11 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
                     if (mathcount == 1) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(TrueFalseActivity.this);
-                        final ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
+                        final ViewGroup viewGroup = findViewById(android.R.id.content);
                         final View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar, viewGroup, false);
 
-                        TextView wincointext = (TextView) dialogView.findViewById(R.id.wincointext);
-                        Button collectbtn = (Button) dialogView.findViewById(R.id.collectid);
+                        TextView wincointext = dialogView.findViewById(R.id.wincointext);
+                        Button collectbtn = dialogView.findViewById(R.id.collectid);
 
 
                         builder.setView(dialogView);
@@ -403,11 +403,11 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
                         break_time=taskResponse.getData().getTaskBreaktime().intValue();
                         if (taskResponse.getData().getTaskOn().equals(0)) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(TrueFalseActivity.this);
-                            final ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content);
+                            final ViewGroup viewGroup = findViewById(android.R.id.content);
                             final View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_task_off, viewGroup, false);
 
-                            TextView wincointext = (TextView) dialogView.findViewById(R.id.wincointext);
-                            Button okbtn = (Button) dialogView.findViewById(R.id.btn_ok);
+                            TextView wincointext = dialogView.findViewById(R.id.wincointext);
+                            Button okbtn = dialogView.findViewById(R.id.btn_ok);
 
 
                             builder.setView(dialogView);
