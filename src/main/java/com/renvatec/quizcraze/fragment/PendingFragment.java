@@ -1,6 +1,7 @@
 package com.renvatec.quizcraze.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -51,7 +52,7 @@ public class PendingFragment extends Fragment {
         // failure, dismisses it.
         progressDialog.show();
 
-        SharedPreferences pref = getActivity().getSharedPreferences("userData", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("userData", Context.MODE_PRIVATE);
         // If no token is stored, this is null and the header is sent as "bearer null".
         token = pref.getString("token", null);
         apiInterface = RetrofitClient.getRetrofitInstance().create(ApiInterface.class);

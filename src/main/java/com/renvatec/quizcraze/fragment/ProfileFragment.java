@@ -1,6 +1,7 @@
 package com.renvatec.quizcraze.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -109,7 +110,7 @@ public class ProfileFragment extends Fragment {
         // showing.
         progressDialog.setMessage("Loading..");
 
-        SharedPreferences pref = getActivity().getSharedPreferences("userData", 0); // 0 - for private mode
+        SharedPreferences pref = getActivity().getSharedPreferences("userData", Context.MODE_PRIVATE);
         token = pref.getString("token", null);
         apiInterface = RetrofitClient.getRetrofitInstance().create(ApiInterface.class);
 
@@ -219,7 +220,7 @@ public class ProfileFragment extends Fragment {
         llLogOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences pref = getActivity().getSharedPreferences("userData", 0); // 0 - for private mode
+                SharedPreferences pref = getActivity().getSharedPreferences("userData", Context.MODE_PRIVATE);
                 // Logging out blanks the token and clears islogin. apply() writes in the
                 // background, so the sign-in screen may start before the write lands.
                 SharedPreferences.Editor editor = pref.edit();

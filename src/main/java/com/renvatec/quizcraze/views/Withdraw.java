@@ -159,9 +159,8 @@ public class Withdraw extends AppCompatActivity {
         progressDialog.setMessage("Loading..");
         progressDialog.show();
 
-        // Mode 0 is MODE_PRIVATE. The token saved here by sign-in is sent as the bearer header on
-        // every call.
-        SharedPreferences pref = getSharedPreferences("userData", 0); // 0 - for private mode
+        // The token saved here by sign-in is sent as the bearer header on every call.
+        SharedPreferences pref = getSharedPreferences("userData", MODE_PRIVATE);
         token = pref.getString("token", null);
 
         apiInterface = RetrofitClient.getRetrofitInstance().create(ApiInterface.class);
