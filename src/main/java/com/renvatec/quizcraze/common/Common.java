@@ -7,7 +7,6 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 public class Common {
 
     public static void showToastMessage(String message,int i,Context context){
-        MDToast mdToast =  MDToast.makeText(context,message,MDToast.LENGTH_SHORT,i);
-        mdToast.show();
+        MDToast.makeText(context,message,MDToast.LENGTH_SHORT,i).show();
     }
 }

@@ -160,11 +160,10 @@ public class HomeFragment extends Fragment {
             }
         };
 
-        RewardedVideoAd.RewardedVideoAdLoadConfigBuilder loadAdConfig =
-                rewardedVideoAd.buildLoadAdConfig().withAdListener(rewardedVideoAdListener);
-        RewardedVideoAd.RewardedVideoLoadAdConfig loadAdConfig1 = loadAdConfig.build();
-
-        rewardedVideoAd.loadAd(loadAdConfig1);
+        rewardedVideoAd.loadAd(
+                rewardedVideoAd.buildLoadAdConfig()
+                        .withAdListener(rewardedVideoAdListener)
+                        .build());
 
         dailychecking = view.findViewById(R.id.dailychecking);
         cricketQuiz = view.findViewById(R.id.cricketQuiz);
@@ -190,8 +189,7 @@ public class HomeFragment extends Fragment {
         getUserData(token);
         getAppUpdateData(token);
         PointConvertRequest pointConvertRequest = new PointConvertRequest();
-        int dollar = 1000;
-        pointConvertRequest.setPoint(String.valueOf(dollar));
+        pointConvertRequest.setPoint("1000");
 
         current_date = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
 
@@ -206,7 +204,6 @@ public class HomeFragment extends Fragment {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     ViewGroup viewGroup = getActivity().findViewById(android.R.id.content);
                     View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialogue_for_dollar, viewGroup, false);
-                    TextView wincointext = dialogView.findViewById(R.id.wincointext);
                     Button collect = dialogView.findViewById(R.id.collectid);
 
                     builder.setView(dialogView);
@@ -413,7 +410,6 @@ public class HomeFragment extends Fragment {
             public void onResponse(Call<DailyCheckingResponse> call, Response<DailyCheckingResponse> response) {
                 if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    DailyCheckingResponse daily_checking_response = response.body();
                     server_date = current_date;
                     Common.showToastMessage("Successful", 1, getActivity());
                 } else {

@@ -304,7 +304,6 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
 
                         //then we will inflate the custom alert dialog xml that we created
                         View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar, viewGroup, false);
-                        TextView wincointext = dialogView.findViewById(R.id.wincointext);
                         Button button = dialogView.findViewById(R.id.collectid);
 
                         builder.setView(dialogView);
@@ -459,7 +458,6 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
             public void onResponse(Call<UserDataResponse> call, Response<UserDataResponse> response) {
                 if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    UserDataResponse userDataResponse = response.body();
 
                     Common.showToastMessage("Successful", 1, getApplicationContext());
 
@@ -535,7 +533,6 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
 
                             //then we will inflate the custom alert dialog xml that we created
                             View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_task_off, viewGroup, false);
-                            TextView wincointext = dialogView.findViewById(R.id.wincointext);
                             Button button = dialogView.findViewById(R.id.btn_ok);
 
                             builder.setView(dialogView);
@@ -606,7 +603,6 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
             public void onResponse(Call<AppUpdateResponse> call, Response<AppUpdateResponse> response) {
                 if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    AppUpdateResponse appUpdateResponse = response.body();
 
                 } else {
                     progressDialog.dismiss();
@@ -664,7 +660,6 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
             public void onResponse(Call<ClickResponse> call, Response<ClickResponse> response) {
                 if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    ClickResponse clickResponse = response.body();
 
                     // After a successful click report, submit stays disabled, because
                     // countdownforclick never re-enables it.

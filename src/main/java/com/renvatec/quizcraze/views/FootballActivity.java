@@ -285,7 +285,6 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
                     final AlertDialog.Builder builder= new AlertDialog.Builder(FootballActivity.this);
                     final ViewGroup viewGroup = findViewById(android.R.id.content);
                     final View dialog_layout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar,viewGroup,false);
-                    final TextView wincointext = dialog_layout.findViewById(R.id.wincointext);
                     final Button collectid = dialog_layout.findViewById(R.id.collectid);
                     builder.setView(dialog_layout);
                     final AlertDialog alertDialog = builder.create();
@@ -423,7 +422,6 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(Call<UserDataResponse> call, Response<UserDataResponse> response) {
                 if(response.isSuccessful()){
                     progressDialog.dismiss();
-                    UserDataResponse userDataResponse = response.body();
                     Common.showToastMessage("Successful",1, getApplicationContext());
                 }
                 else {
@@ -484,7 +482,6 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
                             final AlertDialog.Builder builder= new AlertDialog.Builder(FootballActivity.this);
                             final ViewGroup viewGroup = findViewById(android.R.id.content);
                             final View dialog_layout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_task_off,viewGroup,false);
-                            final TextView wincointext = dialog_layout.findViewById(R.id.wincointext);
                             final Button collectid = dialog_layout.findViewById(R.id.btn_ok);
                             builder.setView(dialog_layout);
                             final AlertDialog alertDialog = builder.create();
@@ -547,7 +544,6 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(Call<AppUpdateResponse> call, Response<AppUpdateResponse> response) {
                 if(response.isSuccessful()){
                     progressDialog.dismiss();
-                    AppUpdateResponse appUpdateResponse = response.body();
 
                 }
                 else {
@@ -595,7 +591,6 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
             public void onResponse(Call<ClickResponse> call, Response<ClickResponse> response) {
                 if(response.isSuccessful()){
                     progressDialog.dismiss();
-                    ClickResponse  clickResponse = response.body();
                     // After a successful click record, submit is turned off and the click
                     // countdown does not turn it back on.
                     submitBtn.setEnabled(false);

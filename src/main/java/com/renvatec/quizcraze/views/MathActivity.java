@@ -279,7 +279,6 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     ViewGroup viewGroup = findViewById(android.R.id.content);
                     View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar, viewGroup, false);
-                    final TextView answertext = dialogView.findViewById(R.id.wincointext);
                     final Button collectbtn = dialogView.findViewById(R.id.collectid);
 
 
@@ -437,7 +436,6 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
                 if (response.isSuccessful()) {
 
                     progressDialog.dismiss();
-                    UserDataResponse userDataResponse = response.body();
 
                     Common.showToastMessage("Successful", 1, getApplicationContext());
                 } else {
@@ -513,7 +511,6 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
                             AlertDialog.Builder builder = new AlertDialog.Builder(MathActivity.this);
                             ViewGroup viewGroup = findViewById(android.R.id.content);
                             View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_task_off, viewGroup, false);
-                            final TextView answertext = dialogView.findViewById(R.id.wincointext);
                             final Button collectbtn = dialogView.findViewById(R.id.btn_ok);
 
                             builder.setView(dialogView);
@@ -586,7 +583,6 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
                 if (response.isSuccessful()) {
 
                     progressDialog.dismiss();
-                    AppUpdateResponse appUpdateResponse = response.body();
 
 
                 } else {
@@ -646,7 +642,6 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
                 if (response.isSuccessful()) {
 
                     progressDialog.dismiss();
-                    ClickResponse clickResponse = response.body();
 
                     // After a reported click, the submit button stays disabled. Only countdown's
                     // onFinish re-enables it.

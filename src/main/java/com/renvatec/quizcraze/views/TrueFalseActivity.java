@@ -240,7 +240,6 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
                         final ViewGroup viewGroup = findViewById(android.R.id.content);
                         final View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar, viewGroup, false);
 
-                        TextView wincointext = dialogView.findViewById(R.id.wincointext);
                         Button collectbtn = dialogView.findViewById(R.id.collectid);
 
 
@@ -347,7 +346,6 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
                 // check if response is successful(status code 200-300)
                 if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    UserDataResponse userDataResponse = response.body();
 
 
                     Common.showToastMessage("Successful", 1, getApplicationContext());
@@ -406,7 +404,6 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
                             final ViewGroup viewGroup = findViewById(android.R.id.content);
                             final View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_task_off, viewGroup, false);
 
-                            TextView wincointext = dialogView.findViewById(R.id.wincointext);
                             Button okbtn = dialogView.findViewById(R.id.btn_ok);
 
 
@@ -478,7 +475,6 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
                 // check if response is successful(status code 200-300)
                 if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    AppUpdateResponse appUpdateResponse = response.body();
 
                 } else {
                     progressDialog.dismiss();
@@ -529,7 +525,6 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
                 // check if response is successful(status code 200-300)
                 if (response.isSuccessful()) {
                     progressDialog.dismiss();
-                    ClickResponse clickResponse = response.body();
                     submitBtn.setEnabled(false);
                     submitBtn.setClickable(false);
 
