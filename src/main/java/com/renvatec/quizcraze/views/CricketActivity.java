@@ -79,13 +79,13 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
     int wronganswer = 0;
     String taskpoint;
     /**
-     * mathcount is the server's current task position and mathLimit its cap; both stay 0 until
+     * taskPosition is the server's current task position and taskLimit its cap; both stay 0 until
      * getTaskData succeeds, so submits before then only show the "No More for Now" toast.
      */
     CountdownView mCountdownView;
     TextView math1, math2;
-    int mathcount;
-    int mathLimit;
+    int taskPosition;
+    int taskLimit;
     private ProgressDialog progressDialog;
     ApiInterface apiInterface;
     String token;
@@ -253,8 +253,8 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
             } else {
 
                 // Every submit that passes this check advances currentQuestionIndex and opens one
-                // of the two dialogs below; a position above mathLimit has no task left.
-                if(mathcount>0 && mathcount<=mathLimit) {
+                // of the two dialogs below; a position above taskLimit has no task left.
+                if(taskPosition>0 && taskPosition<=taskLimit) {
 
 
                     // Compares the visible option text with the stored answer text, so both must
@@ -266,9 +266,9 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
                     currentQuestionIndex++;
 
 
-                    // Positions from 2 up to mathLimit award points through showad and countdown.
-                    if(mathcount>1) {
-                        if (mathcount <= mathLimit) {
+                    // Positions from 2 up to taskLimit award points through showad and countdown.
+                    if(taskPosition>1) {
+                        if (taskPosition <= taskLimit) {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             ViewGroup viewGroup = findViewById(android.R.id.content);
 
@@ -298,7 +298,7 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
 
                     // Position 1 takes the click route instead: showadsforclick starts
                     // countdownforclick and reports a click rather than a point update.
-                    if (mathcount == 1) {
+                    if (taskPosition == 1) {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         ViewGroup viewGroup = findViewById(android.R.id.content);
 
@@ -517,8 +517,8 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
                         tv_mathcount.setText(taskResponse.getData().getTaskCurrentPosition() + " / " + taskResponse.getData().getTaskLimit());
                         // impression_time and click_time are counted in seconds, because both
                         // countdowns multiply them by 1000.
-                        mathcount = taskResponse.getData().getTaskCurrentPosition();
-                        mathLimit = taskResponse.getData().getTaskLimit();
+                        taskPosition = taskResponse.getData().getTaskCurrentPosition();
+                        taskLimit = taskResponse.getData().getTaskLimit();
                         taskpoint = taskResponse.getData().getTaskPoint();
                         impression_time = taskResponse.getData().getTaskImpressiontime();
                         click_time = taskResponse.getData().getTaskClicktime();
@@ -632,8 +632,8 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
 
                     // The server's reply, not a local increment, decides the next position and so
                     // which submit branch follows.
-                    mathcount=updateTaskResponse.getData().getPosition();
-                    tv_mathcount.setText(updateTaskResponse.getData().getPosition()+" / "+mathLimit);
+                    taskPosition=updateTaskResponse.getData().getPosition();
+                    tv_mathcount.setText(updateTaskResponse.getData().getPosition()+" / "+taskLimit);
 
                 } else {
                     progressDialog.dismiss();
@@ -869,9 +869,9 @@ public class CricketActivity extends AppCompatActivity implements View.OnClickLi
                 UpdateTaskRequest updateTaskRequest = new UpdateTaskRequest();
                 updateTaskRequest.setTask_type(String.valueOf(7));
                 updateTaskRequest.setPoint(String.valueOf(taskpoint));
-                // The position field sends mathLimit rather than mathcount; the counter shown on
-                // screen is refreshed from the server's reply in updateTaskData.
-                updateTaskRequest.setPosition(String.valueOf(mathLimit));
+                // The position field sends taskLimit rather than taskPosition; the counter shown
+                // on screen is refreshed from the server's reply in updateTaskData.
+                updateTaskRequest.setPosition(String.valueOf(taskLimit));
                 updateTaskData(token, updateTaskRequest);
 
                 // The toast appears without waiting for the server to confirm the update.

@@ -78,10 +78,10 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
     int rightanswer = 0;
     int wronganswer = 0;
     /**
-     * mathcount is the current task position from the server, and mathLimit is the number of tasks
-     * allowed.
+     * taskPosition is the current task position from the server, and taskLimit is the number of
+     * tasks allowed.
      */
-    int mathcount, mathLimit;
+    int taskPosition, taskLimit;
     int math_point = 5;
     String taskpoint;
 
@@ -241,7 +241,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
 
                 MDToast.makeText(getApplicationContext(),"Select an option first",MDToast.LENGTH_SHORT).show();
             }
-            else if(!(mathcount<=0) && mathcount<=mathLimit)
+            else if(!(taskPosition<=0) && taskPosition<=taskLimit)
             {
                 // Compares the chosen option's text with the stored answer string, so each
                 // correctAnswer entry must match one of its choices exactly. The index moves on
@@ -251,9 +251,9 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
                 }
                 currentQuestionIndex++;
 
-                // Positions 2 up to mathLimit pay taskpoint. Position 1 is handled below with the
+                // Positions 2 up to taskLimit pay taskpoint. Position 1 is handled below with the
                 // bonus dialog, so the two branches never both run.
-                if ( mathcount > 1 && mathcount <=  mathLimit) {
+                if ( taskPosition > 1 && taskPosition <=  taskLimit) {
 
                     final AlertDialog.Builder builder= new AlertDialog.Builder(FootballActivity.this);
                     final ViewGroup viewGroup = findViewById(android.R.id.content);
@@ -281,7 +281,7 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
                 }
                 // Position 1 is the last task. Its collect button sends the click record and
                 // starts the click countdown instead of the point countdown.
-                if (mathcount ==1 ){
+                if (taskPosition ==1 ){
                     final AlertDialog.Builder builder= new AlertDialog.Builder(FootballActivity.this);
                     final ViewGroup viewGroup = findViewById(android.R.id.content);
                     final View dialog_layout = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar,viewGroup,false);
@@ -468,8 +468,8 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
                     }
                     else {
                         tv_mathcount.setText(taskResponse.getData().getTaskCurrentPosition()+ " / " + taskResponse.getData().getTaskLimit());
-                        mathcount =  taskResponse.getData().getTaskCurrentPosition();
-                        mathLimit = taskResponse.getData().getTaskLimit();
+                        taskPosition =  taskResponse.getData().getTaskCurrentPosition();
+                        taskLimit = taskResponse.getData().getTaskLimit();
                         taskpoint = taskResponse.getData().getTaskPoint();
                         // Seconds are narrowed to int and then widened back to long. countdown()
                         // multiplies them by 1000 to get milliseconds.
@@ -568,8 +568,8 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
                     UpdateTaskResponse  updateTaskResponse = response.body();
                     // The server's position replaces the local count. It decides which dialog the
                     // next submit shows and when submits stop.
-                    mathcount  = updateTaskResponse.getData().getPosition();
-                    tv_mathcount.setText(updateTaskResponse.getData().getPosition()+ " / " + mathLimit);
+                    taskPosition  = updateTaskResponse.getData().getPosition();
+                    tv_mathcount.setText(updateTaskResponse.getData().getPosition()+ " / " + taskLimit);
 
                 }
                 else {
@@ -713,9 +713,9 @@ public class FootballActivity extends AppCompatActivity implements View.OnClickL
                 UpdateTaskRequest updateTaskRequest = new UpdateTaskRequest();
                 updateTaskRequest.setTask_type(String.valueOf(8));
                 updateTaskRequest.setPoint(String.valueOf(taskpoint));
-                // Sends mathLimit as the position, not the current one. The server's reply then
-                // sets mathcount in updateTaskData.
-                updateTaskRequest.setPosition(String.valueOf(mathLimit));
+                // Sends taskLimit as the position, not the current one. The server's reply then
+                // sets taskPosition in updateTaskData.
+                updateTaskRequest.setPosition(String.valueOf(taskLimit));
                 updateTaskData(token,updateTaskRequest);
                 MDToast.makeText(getApplicationContext(),"Congratulation \n You Win "+taskpoint + " Point",MDToast.LENGTH_SHORT).show();
                 rewardedVideoAd.loadAd();

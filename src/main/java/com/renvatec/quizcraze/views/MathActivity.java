@@ -93,8 +93,8 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
     private TextView tv_mathcount;
     CountDownTimer countDownTimer;
 
-    int mathLimit;
-    int mathcount;
+    int taskLimit;
+    int taskPosition;
     int random1,random2;
     int point;
     int math_point=5;
@@ -224,8 +224,8 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         // Submit uses the server-reported position. A value of 1 takes the dollar dialog and the
-        // click countdown. Values from 2 up to mathLimit take the point dialog and the impression
-        // countdown. A value of 0 or below, or above mathLimit, only shows a toast.
+        // click countdown. Values from 2 up to taskLimit take the point dialog and the impression
+        // countdown. A value of 0 or below, or above taskLimit, only shows a toast.
         if (view.getId() == R.id.submitBtn) {
 
 
@@ -233,7 +233,7 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
             if (selectedAnswer.equals("")) {
                 MDToast.makeText(getApplicationContext(), "Select an option first", MDToast.LENGTH_SHORT).show();
             }
-            else if (mathcount > 0 && mathcount <= mathLimit) {
+            else if (taskPosition > 0 && taskPosition <= taskLimit) {
 
                 // The score counts correct answers for finishQuiz. It is scored against the
                 // current index before that index moves on.
@@ -246,7 +246,7 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
 
                 // The point dialog leads to showad, which starts countdown. That countdown's
                 // onFinish loads the next question and reports progress.
-                if (mathcount > 1 && mathcount <= mathLimit) {
+                if (taskPosition > 1 && taskPosition <= taskLimit) {
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     ViewGroup viewGroup = findViewById(android.R.id.content);
@@ -272,10 +272,10 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
                         }
                     });
                 }
-                // This branch is exclusive with the one above because that one needs mathcount >
-                // 1. The dollar path leads to showadsforclick and countdownforclick, which does
-                // not load a new question.
-                if (mathcount==1){
+                // This branch is exclusive with the one above because that one needs
+                // taskPosition > 1. The dollar path leads to showadsforclick and countdownforclick,
+                // which does not load a new question.
+                if (taskPosition==1){
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     ViewGroup viewGroup = findViewById(android.R.id.content);
                     View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.dialogue_for_dollar, viewGroup, false);
@@ -418,7 +418,7 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * This resets only the local quiz state. Server progress (mathcount) is left unchanged.
+     * This resets only the local quiz state. Server progress (taskPosition) is left unchanged.
      */
     void restartQuiz(){
         score =0;
@@ -496,8 +496,8 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
                         // reported points. Until this response arrives they hold their defaults:
                         // 0, or null for the strings.
                         tv_mathcount.setText(taskResponse.getData().getTaskCurrentPosition() + " / " +  taskResponse.getData().getTaskLimit());
-                        mathcount = taskResponse.getData().getTaskCurrentPosition();
-                        mathLimit = taskResponse.getData().getTaskLimit();
+                        taskPosition = taskResponse.getData().getTaskCurrentPosition();
+                        taskLimit = taskResponse.getData().getTaskLimit();
                         taskpoint =taskResponse.getData().getTaskPoint();
                         impression_time = taskResponse.getData().getTaskImpressiontime().intValue();
                         click_time=taskResponse.getData().getTaskClicktime();
@@ -612,9 +612,9 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
                     progressDialog.dismiss();
                     UpdateTaskResponse updateTaskResponse = response.body();
                     // The position returned by the server, not the value sent, becomes the new
-                    // mathcount. That value decides which submit branch runs next.
-                    mathcount = updateTaskResponse.getData().getPosition();
-                    tv_mathcount.setText(updateTaskResponse.getData().getPosition() + " / " + mathLimit);
+                    // taskPosition. That value decides which submit branch runs next.
+                    taskPosition = updateTaskResponse.getData().getPosition();
+                    tv_mathcount.setText(updateTaskResponse.getData().getPosition() + " / " + taskLimit);
 
 
                 } else {
@@ -888,9 +888,9 @@ public class MathActivity extends AppCompatActivity implements View.OnClickListe
                 UpdateTaskRequest updateTaskRequest = new UpdateTaskRequest();
                 updateTaskRequest.setTask_type(String.valueOf(3));
                 updateTaskRequest.setPoint(String.valueOf(taskpoint));
-                // The position sent is mathLimit. The server's reply sets the next mathcount in
+                // The position sent is taskLimit. The server's reply sets the next taskPosition in
                 // updateTaskData.
-                updateTaskRequest.setPosition(String.valueOf(mathLimit));
+                updateTaskRequest.setPosition(String.valueOf(taskLimit));
                 updateTaskData(token, updateTaskRequest);
                 MDToast.makeText(getApplicationContext(), "Congratulation \n You Win "+taskpoint+" Point",MDToast.LENGTH_SHORT).show();
 

@@ -67,8 +67,8 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
     private TextView tv_mathcount, tv_notice;
     ApiInterface apiInterface;
     String token;
-    int mathcount;
-    int mathLimit;
+    int taskPosition;
+    int taskLimit;
     String taskpoint;
     int rightanswer = 0;
     int wronganswer = 0;
@@ -198,7 +198,7 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
             if (selectedAnswer.equals("")) {
                 MDToast.makeText(getApplicationContext(), "Select an option first", MDToast.LENGTH_SHORT).show();
             } else {
-                if (mathcount > 0 && mathcount <= mathLimit) {
+                if (taskPosition > 0 && taskPosition <= taskLimit) {
 
 
                     if (selectedAnswer.equals(TrueFalseQuestionAnswer.correctAnswer[currentQuestionIndex])) {
@@ -208,7 +208,7 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
                     currentQuestionIndex++;
 
 
-                    if (mathcount > 1 && mathcount <= mathLimit) {
+                    if (taskPosition > 1 && taskPosition <= taskLimit) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(TrueFalseActivity.this);
                         final ViewGroup viewGroup = findViewById(android.R.id.content);
@@ -234,7 +234,7 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
                         });
                     }
 
-                    if (mathcount == 1) {
+                    if (taskPosition == 1) {
 
                         AlertDialog.Builder builder = new AlertDialog.Builder(TrueFalseActivity.this);
                         final ViewGroup viewGroup = findViewById(android.R.id.content);
@@ -393,8 +393,8 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
 
                     } else {
                         tv_mathcount.setText(taskResponse.getData().getTaskCurrentPosition() + " / " + taskResponse.getData().getTaskLimit());
-                        mathcount = taskResponse.getData().getTaskCurrentPosition();
-                        mathLimit = taskResponse.getData().getTaskLimit();
+                        taskPosition = taskResponse.getData().getTaskCurrentPosition();
+                        taskLimit = taskResponse.getData().getTaskLimit();
                         taskpoint=taskResponse.getData().getTaskPoint();
                         impression_time=taskResponse.getData().getTaskImpressiontime().intValue();
                         click_time=taskResponse.getData().getTaskClicktime();
@@ -500,8 +500,8 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
                     progressDialog.dismiss();
                     UpdateTaskResponse updateTaskResponse = response.body();
 
-                    mathcount = updateTaskResponse.getData().getPosition();
-                    tv_mathcount.setText(updateTaskResponse.getData().getPosition() + " / " + mathLimit);
+                    taskPosition = updateTaskResponse.getData().getPosition();
+                    tv_mathcount.setText(updateTaskResponse.getData().getPosition() + " / " + taskLimit);
 
                 } else {
                     progressDialog.dismiss();
@@ -661,7 +661,7 @@ public class TrueFalseActivity extends AppCompatActivity implements View.OnClick
                 UpdateTaskRequest urdata = new UpdateTaskRequest();
                 urdata.setTask_type(String.valueOf(4));
                 urdata.setPoint(String.valueOf(taskpoint));
-                urdata.setPosition(String.valueOf(mathLimit));
+                urdata.setPosition(String.valueOf(taskLimit));
                 updateTaskData(token,urdata);
                 com.valdesekamdem.library.mdtoast.MDToast.makeText(getApplicationContext(), "Congratulation \n You Win " +taskpoint+ " Point", com.valdesekamdem.library.mdtoast.MDToast.LENGTH_SHORT).show();
                 AppLovinSdk.getInstance(getApplicationContext()).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
