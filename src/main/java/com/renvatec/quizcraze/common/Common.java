@@ -6,7 +6,7 @@ import com.valdesekamdem.library.mdtoast.MDToast;
 
 public class Common {
 
-    public static void showToastMessage(String message,int i,Context context){
-        MDToast.makeText(context,message,MDToast.LENGTH_SHORT,i).show();
+    public static void showToastMessage(String message,int type,Context context){
+        MDToast.makeText(context,message,MDToast.LENGTH_SHORT,type).show();
     }
 }

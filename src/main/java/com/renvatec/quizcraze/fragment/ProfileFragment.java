@@ -176,8 +176,8 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Uri uri = Uri.parse(MainActivity.how_to_work_link);
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(likeIng);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
             }
         });
 
@@ -188,8 +188,8 @@ public class ProfileFragment extends Fragment {
                     interstitialAd.show();
                 }
                 Uri uri = Uri.parse(MainActivity.privacy_link);
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(likeIng);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
             }
         });
 
@@ -201,8 +201,8 @@ public class ProfileFragment extends Fragment {
                 }
 
                 Uri uri = Uri.parse(MainActivity.telegram_link);
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(likeIng);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
             }
         });
 
@@ -210,8 +210,8 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 Uri uri = Uri.parse(MainActivity.telegram_link);
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(likeIng);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                startActivity(intent);
             }
         });
 

@@ -122,8 +122,8 @@ public class SignUp extends AppCompatActivity {
                                 // body.
                                 Common.showToastMessage(response.body().getMessage(), 1, getApplicationContext());
                                 progressDialog.dismiss();
-                                Intent intent1 = new Intent(getApplicationContext(), SignIn.class);
-                                startActivity(intent1);
+                                Intent intent = new Intent(getApplicationContext(), SignIn.class);
+                                startActivity(intent);
                                 finish();
                             } else {
                                 progressDialog.dismiss();
