@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The jobs every quiz screen offers, run by each quiz's own test class. */
+/** What every quiz screen does, run by each quiz's own test class. */
 public abstract class QuizTest {
     private static final String USER = "rahim@example.com";
     private static final int[] OPTIONS = {R.id.btnOpt1, R.id.btnOpt2, R.id.btnOpt3, R.id.btnOpt4};
