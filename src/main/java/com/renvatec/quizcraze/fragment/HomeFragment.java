@@ -123,8 +123,8 @@ public class HomeFragment extends Fragment {
         startAppAd.loadAd();
 
         adView = new AdView(getActivity(), "FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adview = view.findViewById(R.id.banner_container);
-        adview.addView(adView);
+        LinearLayout adContainer = view.findViewById(R.id.banner_container);
+        adContainer.addView(adView);
         adView.loadAd();
 
         rewardedVideoAd = new RewardedVideoAd(getActivity(), "FB_REWARDED_PLACEMENT_ID");
